@@ -25,6 +25,7 @@ import java.util.Locale;
  */
 public class SearchSite {
 	static final int PAGE_SIZE = 10;
+	public static final String DATA = "stubs/site/btcherry/torrents.txt";
 	final List<String[]> torrents = new ArrayList<>();
 
 	SearchSite(String dataFile) throws IOException {
@@ -43,9 +44,9 @@ public class SearchSite {
 		return server;
 	}
 
-	/** Arguments: the port (80) and the data file (stubs/site/btcherry/torrents.txt). */
+	/** Arguments: the port (80) and the data file (DATA). */
 	public static void main(String[] args) throws IOException {
-		SearchSite site = new SearchSite(args.length > 1 ? args[1] : "stubs/site/btcherry/torrents.txt");
+		SearchSite site = new SearchSite(args.length > 1 ? args[1] : DATA);
 		site.serve(new ServerSocket(args.length > 0 ? Integer.parseInt(args[0]) : 80));
 	}
 

@@ -24,7 +24,7 @@ class App {
 
 	static void siteUp() throws IOException {
 		if (site == null || site.isClosed())
-			site = SearchSite.start(80, "stubs/site/btcherry/torrents.txt");
+			site = SearchSite.start(80, SearchSite.DATA);
 	}
 
 	/**
