@@ -38,7 +38,7 @@ class DetailFetcher extends Thread{
 				if(queryIndex==query.length())
 					return index-queryIndex;
 			}else{
-				index++;
+				index=index-queryIndex+1;
 				queryIndex=0;
 			}
 		}
@@ -51,11 +51,10 @@ class DetailFetcher extends Thread{
 	@Override
   public void run() {
 	  super.run();
-	  Socket socket;
+	  Socket socket = new Socket();
 	  
 	 
 			try {
-				socket = new Socket();
 				socket.connect(new InetSocketAddress("www.btcherry.com", 80), 5000);
 				// Reads block at most 3 seconds. A timeout arrives as IOException, which posts
 				// nothing.
@@ -127,6 +126,11 @@ class DetailFetcher extends Thread{
 				activity.handler.sendMessage(msg);
 			} catch (IOException e) {
 				
+			} finally {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
 			}
 	  
 	 

@@ -1,6 +1,7 @@
 package com.qq81796.search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -38,7 +39,7 @@ class SearchClickListener implements View.OnClickListener{
 				 
 				// keyword holds the query path without a page number, so pagination listeners can
 				// append "&p=N".
-				activity.keyword = "search?keyword="+inputResult;
+				activity.keyword = "search?keyword="+Uri.encode(inputResult);
 				msg.obj = new PageRequest(activity.keyword,1);
 				// Also set here, so currentPage is already 1 before the handler processes the
 				// message.

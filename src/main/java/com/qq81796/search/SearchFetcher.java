@@ -35,7 +35,7 @@ class SearchFetcher extends Thread {
 				if(queryIndex==query.length())
 					return index-queryIndex;
 			}else{
-				index++;
+				index=index-queryIndex+1;
 				queryIndex=0;
 			}
 		}
@@ -53,10 +53,10 @@ class SearchFetcher extends Thread {
 		// index 0.
 		activity.torrents = new TorrentInfo[25];
 		
+		Socket socket = new Socket();
 		try {
 			
 			int itemCounter = -1;
-			Socket socket = new Socket();
 			socket.connect(new InetSocketAddress("www.btcherry.com", 80), 5000);
 			socket.setSoTimeout(3000);
 			
@@ -134,7 +134,13 @@ class SearchFetcher extends Thread {
 					}
 					activity.torrents[itemCounter].name = text;
 					
-					while(indexOf((line=in.readLine()),"大小")<0);
+					while((line=in.readLine())!=null && indexOf(line,"大小")<0);
+					if(line==null){
+						Message msg = new Message();
+						msg.what = 0;
+						activity.mainHandler.sendMessage(msg);
+						break;
+					}
 					
 					line = in.readLine();
 					index = indexOf(line, "\">")+2;
@@ -181,6 +187,12 @@ class SearchFetcher extends Thread {
 			Message msg = new Message();
 			msg.what = 0;
 			activity.mainHandler.sendMessage(msg);
+		}
+		finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}

@@ -29,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,6 +99,23 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("没有找到相关资源"), App.texts(results));
 		App.site.close();
 		try {
+			search("linux");
+		} finally {
+			App.siteUp();
+		}
+		assertEquals(Arrays.asList("无法连接服务器"), App.texts(results));
+
+		// A page that ends after a result's name, before its 大小 line, is a failed connection too.
+		App.site.close();
+		try (ServerSocket cut = new ServerSocket(80)) {
+			new Thread(() -> {
+				try (Socket socket = cut.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					while (!in.readLine().isEmpty());
+					socket.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n<a href=\"/torrent/x.html\">\nx\n".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
 			search("linux");
 		} finally {
 			App.siteUp();
