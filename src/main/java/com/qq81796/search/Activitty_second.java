@@ -31,16 +31,16 @@ protected void onCreate(Bundle savedInstanceState)
 	
 	// The caller must put a TorrentInfo under "data". Its name is shown here and its link is the
 	// path the fetch requests.
-	TorrentInfo intent = (TorrentInfo)getIntent().getSerializableExtra("data");
-	content.setText(intent.name);
-	b.setOnClickListener(new CopyClickListener(this,intent));
+	TorrentInfo info = (TorrentInfo)getIntent().getSerializableExtra("data");
+	content.setText(info.name);
+	b.setOnClickListener(new CopyClickListener(this,info));
 	
 	
 	// Must be set before the fetcher starts, because the fetcher posts every result through
 	// activity.handler.
 	handler = new ItemAddHandler(this,lay);
 	 DetailFetcher fetcher = new DetailFetcher(this);
-	 fetcher.path = intent.link;
+	 fetcher.path = info.link;
 	 fetcher.start();
 	 
 	 

@@ -14,9 +14,9 @@ class CopyClickListener implements View.OnClickListener{
 
 final Activitty_second activity;
 private final TorrentInfo info;
-CopyClickListener(Activitty_second activity, TorrentInfo intent) {
+CopyClickListener(Activitty_second activity, TorrentInfo info) {
 	this.activity = activity;
-	info = intent;
+	this.info = info;
 	}
 
 @Override

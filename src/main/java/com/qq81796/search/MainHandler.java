@@ -73,19 +73,19 @@ class MainHandler extends Handler {
 			break;
 		//未找到相关内容
 		case 3:
-			TextView vi = new TextView(activity);
-			vi.setText("\n没有找到相关资源");
-			vi.setTextSize(15.0f);
-			vi.setGravity(Gravity.CENTER);
-			container.addView(vi);
-			break;
-		//无法连接服务器
-		case 0:
 			TextView noResult = new TextView(activity);
-			noResult.setText("\n无法连接服务器");
+			noResult.setText("\n没有找到相关资源");
 			noResult.setTextSize(15.0f);
 			noResult.setGravity(Gravity.CENTER);
 			container.addView(noResult);
+			break;
+		//无法连接服务器
+		case 0:
+			TextView noConnection = new TextView(activity);
+			noConnection.setText("\n无法连接服务器");
+			noConnection.setTextSize(15.0f);
+			noConnection.setGravity(Gravity.CENTER);
+			container.addView(noConnection);
 		break;
 		}
 	}

@@ -9,8 +9,8 @@ import android.view.View;
 class OpenDetailListener implements View.OnClickListener{
 final MainHandler handler ;
 
-OpenDetailListener(MainHandler theActivity){
-	handler = theActivity;
+OpenDetailListener(MainHandler theHandler){
+	handler = theHandler;
 }	
 	
 	@Override
