@@ -46,7 +46,7 @@ import com.qq826920.search.R;
 					// li[0] are overwritten.
 					li[i]=i+li[0];
 					pageButtons[i] = new PageButton(context,li[i]);
-					pageButtons[i].setText(new StringBuilder(String.valueOf(li[i])).toString());
+					pageButtons[i].setText(String.valueOf(li[i]));
 					pageButtons[i].
 		       setOnClickListener(new PageClickListener(this,keyword));
 					if(li[i]==page)
