@@ -22,7 +22,7 @@ CopyClickListener(Activitty_second activity, TorrentInfo info) {
 @Override
 public void onClick(View v) {
 	// Devices at API 11 and below take the older text clipboard path.
-	if(Build.VERSION.SDK_INT>11){
+	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
 		ClipboardManager manager = (ClipboardManager)
 				activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData data = ClipData.newPlainText("sinaweibo", info.magnet);

@@ -41,7 +41,7 @@ public class MainActivity extends android.support.v7.a.f {
   		startActivity(intent);
   	}else{
   		// ClipboardManager with ClipData exists from API 11. Older devices use the text clipboard.
-  		if(Build.VERSION.SDK_INT >= 11){
+  		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager manager = (ClipboardManager)getSystemService(
 							Context.CLIPBOARD_SERVICE);
 					ClipData data = ClipData.newPlainText("sinaweibo", selectedItem.info.magnet);
