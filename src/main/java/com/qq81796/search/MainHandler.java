@@ -46,7 +46,6 @@ class MainHandler extends Handler {
 		//加载指定页面
 		case 10:
 			PageRequest req = (PageRequest)msg.obj;
-			String path = req.url;
 			activity.currentPage = req.page;
 			
 			// Clearing running stops the old fetcher at its next check. It is not joined.
@@ -54,7 +53,7 @@ class MainHandler extends Handler {
 			activity.fetcher.running = false;
 			
 			activity.fetcher = new SearchFetcher(activity);
-			activity.fetcher.path = path;
+			activity.fetcher.path = req.url;
 			activity.fetcher.start();
 			
 			// This reset comes after start(), yet still precedes any item from the new fetcher,
